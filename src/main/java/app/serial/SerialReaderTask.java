@@ -28,25 +28,22 @@ public class SerialReaderTask implements Runnable {
 
             int bytesAvailable = 0;
             try {
-                // Reads only when more than one byte is waiting; a single pending byte is left for
-                // a later pass.
-                if ((bytesAvailable = printer.inputStream.available()) > 1) {
+                // Reads whenever at least one byte is waiting.
+                if ((bytesAvailable = printer.inputStream.available()) > 0) {
 
                     byte[] packetBytes = new byte[bytesAvailable];
                     printer.inputStream.read(packetBytes);
 
-                    // Index 0 of each chunk is skipped, so the first byte of every read never
-                    // reaches the buffer.
-                    for (int i = 1; i < bytesAvailable; i++) {
+                    // Every byte of the chunk, from index 0, goes to the buffer or ends a line.
+                    for (int i = 0; i < bytesAvailable; i++) {
 
                         byte b = packetBytes[i];
                         if (b == '\n')
                         {
                             int encodedBytes = printer.readIndex;
                             byte[] encodedBytes2 = new byte[encodedBytes];
-                            // Copies readIndex bytes starting at buffer index 1, so buffer index 0
-                            // is left out of each line.
-                            System.arraycopy(printer.buffer, 1, encodedBytes2, 0, encodedBytes);
+                            // Copies the readIndex bytes of the line from buffer index 0.
+                            System.arraycopy(printer.buffer, 0, encodedBytes2, 0, encodedBytes);
                             final String recvdString = new String(encodedBytes2,"US-ASCII");
                             // Resetting here starts the next line at buffer index 0; bytes after
                             // the newline in this chunk go into it.

@@ -1,17 +1,24 @@
 package app.yearly.callbacks;
 
-import c.d.a.a.h.e_2;
+import android.util.Log;
+
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import com.lanralia.bajogallego.menulateral.todosanuales.dosmilveinte;
 
 /**
- * Holds a reference to its PdfDownloadTask; it declares no methods of its own.
+ * Holds a reference to its PdfDownloadTask; logs a page of the 2020 PDF that fails to render.
  */
-public class DosmilVeinteFirstCallback implements e_2 {
+public class DosmilVeinteFirstCallback implements OnPageErrorListener {
 
-    public final com.lanralia.bajogallego.menulateral.todosanuales.PdfDownloadTask owner;
+    public final dosmilveinte.PdfDownloadTask owner;
 
-    public DosmilVeinteFirstCallback(com.lanralia.bajogallego.menulateral.todosanuales.PdfDownloadTask owner) {
+    public DosmilVeinteFirstCallback(dosmilveinte.PdfDownloadTask owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void onPageError(int page, Throwable t) {
+        Log.e("dosmilveinte", "Cannot load page " + page, t);
     }
 }

@@ -1,16 +1,23 @@
 package app.yearly.callbacks;
 
+import android.view.View;
+
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.lanralia.bajogallego.menulateral.todosanuales.dosmilveinte;
 
 /**
- * Holds a reference to its PdfDownloadTask; it declares no methods of its own.
+ * Holds a reference to its PdfDownloadTask; hides the loading bar once the 2020 PDF has loaded.
  */
-public class DosmilVeinteSecondCallback implements c.d.a.a.h.b_2 {
+public class DosmilVeinteSecondCallback implements OnLoadCompleteListener {
 
-    public final com.lanralia.bajogallego.menulateral.todosanuales.PdfDownloadTask owner;
+    public final dosmilveinte.PdfDownloadTask owner;
 
-    public DosmilVeinteSecondCallback(com.lanralia.bajogallego.menulateral.todosanuales.PdfDownloadTask owner) {
+    public DosmilVeinteSecondCallback(dosmilveinte.PdfDownloadTask owner) {
         this.owner = owner;
     }
 
+    @Override
+    public void loadComplete(int nbPages) {
+        owner.getActivity().loadingBar.setVisibility(View.GONE);
+    }
 }

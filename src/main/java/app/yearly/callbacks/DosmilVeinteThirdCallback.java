@@ -1,18 +1,23 @@
 package app.yearly.callbacks;
 
-import c.d.a.a.h.g;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 import com.lanralia.bajogallego.menulateral.todosanuales.dosmilveinte;
 
 /**
- * Holds a reference to its PdfDownloadTask; it declares no methods of its own.
+ * Holds a reference to its PdfDownloadTask; fits the opening page to the view's width once rendered.
  */
-public class DosmilVeinteThirdCallback implements g {
+public class DosmilVeinteThirdCallback implements OnRenderListener {
 
-    public final com.lanralia.bajogallego.menulateral.todosanuales.PdfDownloadTask owner;
+    public final dosmilveinte.PdfDownloadTask owner;
 
-    public DosmilVeinteThirdCallback(com.lanralia.bajogallego.menulateral.todosanuales.PdfDownloadTask owner) {
+    public DosmilVeinteThirdCallback(dosmilveinte.PdfDownloadTask owner) {
         this.owner = owner;
     }
 
+    @Override
+    public void onInitiallyRendered(int nbPages) {
+        dosmilveinte activity = owner.getActivity();
+        activity.pdfView.fitToWidth(activity.defaultPage);
+    }
 }

@@ -3,10 +3,10 @@ package com.lanralia.bajogallego;
 import android.app.Application;
 import android.content.Context;
 
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.m.g;
-import c.f.a.c.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class UILApplication extends Application{
 	@Override
@@ -18,36 +18,21 @@ public class UILApplication extends Application{
 	}
 
 	/**
-	 * Sets up the shared image loader singleton. The warnings only log when an executor was
-	 * already set, which a fresh builder would not have here.
+	 * Sets up the shared image loader singleton.
 	 */
 	public static void configureImageLoader(Context context) {
-		e_2.b_2 builder = new e_2.b_2(context);
-		if (builder.b != null || builder.c_4 != null) {
-			c_2.c(5, null,
-					"threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-		}
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
 		// thread priority
-		builder.f = 3;
-		builder.g_3 = true;
-		c.f.a.a.a.c.c_2 fileNameGenerator = new c.f.a.a.a.c.c_2();
-		if (builder.k != null) {
-			c_2.c(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-		}
-		builder.l = fileNameGenerator;
-		if (builder.k != null) {
-			c_2.c(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-		}
+		builder.threadPriority(Thread.NORM_PRIORITY - 2);
+		builder.denyCacheImageMultipleSizesInMemory();
+		Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
+		builder.diskCacheFileNameGenerator(fileNameGenerator);
 		// 50 Mb
-		builder.i = 50 * 1024 * 1024;
-		g processingOrder = g.LIFO;
-		if (builder.b != null || builder.c_4 != null) {
-			c_2.c(5, null,
-					"threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-		}
+		builder.diskCacheSize(50 * 1024 * 1024);
+		QueueProcessingType processingOrder = QueueProcessingType.LIFO;
 		// LIFO order makes the most recently requested image load first.
-		builder.h = processingOrder;
+		builder.tasksProcessingOrder(processingOrder);
 		// Initialize ImageLoader with configuration.
-		d_2.f().h(builder.a());
+		ImageLoader.getInstance().init(builder.build());
 	}
 }

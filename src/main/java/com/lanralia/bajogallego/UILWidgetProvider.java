@@ -16,11 +16,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c.e.a.b.a_2;
-import c.f.a.b.c_2;
-import c.f.a.b.m.d_2;
-import c.f.a.b.m.e_2;
-import c.f.a.b.o.b_2;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Implementation of App Widget functionality.
@@ -69,7 +72,7 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
 
 
-                    Intent startRoleIs = new Intent(context, SecondActivity.class);
+                    Intent startRoleIs = new Intent(context, menulate.class);
                     // Request code 0 is used for every widget, so all instances share this
                     // PendingIntent.
                     PendingIntent PendingIntentroles = PendingIntent.getActivity(context, 0,
@@ -112,17 +115,17 @@ public class UILWidgetProvider extends AppWidgetProvider {
         int HIGHT = 70;
         // The 70 x 70 target is a sample size hint; the loaded bitmap is not guaranteed to be
         // exactly this size.
-        e_2 targetSize = new e_2(WIDTH, HIGHT); // result Bitmap will be inexact sample of fit in this size
+        ImageSize targetSize = new ImageSize(WIDTH, HIGHT); // result Bitmap will be inexact sample of fit in this size
 
 
-        c.f.a.b.d_2.f().i("https://widget-images.example/fotos/Current/curweat1.png", targetSize, displayOptions, new c.f.a.b.r.b_2() {
+        ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/curweat1.png", targetSize, displayOptions, new SimpleImageLoadingListener() {
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The cached copy is removed after each load, so the next update fetches the image
                 // from the network again.
-                a_2.y("https://widget-images.example/fotos/Current/curweat1.png", c.f.a.b.d_2.f().g());
-                a_2.z("https://widget-images.example/fotos/Current/curweat1.png", c.f.a.b.d_2.f().e());
+                MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/curweat1.png", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/curweat1.png", ImageLoader.getInstance().getDiskCache());
 
                 views.setImageViewBitmap(R.id.iconmeteo, loadedImage);
                 // Each callback pushes the whole RemoteViews again; the views object keeps the
@@ -134,13 +137,13 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
         });
 
-        c.f.a.b.d_2.f().i("https://widget-images.example/fotos/Current/hora.png", targetSize, displayOptions, new c.f.a.b.r.b_2() {
+        ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/hora.png", targetSize, displayOptions, new SimpleImageLoadingListener() {
 
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                a_2.y("https://widget-images.example/fotos/Current/hora.png", c.f.a.b.d_2.f().g());
-                a_2.z("https://widget-images.example/fotos/Current/hora.png", c.f.a.b.d_2.f().e());
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/hora.png", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/hora.png", ImageLoader.getInstance().getDiskCache());
 
                 views.setImageViewBitmap(R.id.hora, loadedImage);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -150,13 +153,13 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
         });
 
-        c.f.a.b.d_2.f().i("https://widget-images.example/fotos/Current/previsiondia.png", targetSize, displayOptions, new c.f.a.b.r.b_2() {
+        ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/previsiondia.png", targetSize, displayOptions, new SimpleImageLoadingListener() {
 
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                a_2.y("https://widget-images.example/fotos/Current/previsiondia.png", c.f.a.b.d_2.f().g());
-                a_2.z("https://widget-images.example/fotos/Current/previsiondia.png", c.f.a.b.d_2.f().e());
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/previsiondia.png", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/previsiondia.png", ImageLoader.getInstance().getDiskCache());
 
                 views.setImageViewBitmap(R.id.previsiondia, loadedImage);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -166,13 +169,13 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
         });
 
-        c.f.a.b.d_2.f().i("https://widget-images.example/fotos/Current/tempera.png", targetSize, displayOptions, new c.f.a.b.r.b_2() {
+        ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/tempera.png", targetSize, displayOptions, new SimpleImageLoadingListener() {
 
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                a_2.y("https://widget-images.example/fotos/Current/tempera.png", c.f.a.b.d_2.f().g());
-                a_2.z("https://widget-images.example/fotos/Current/tempera.png", c.f.a.b.d_2.f().e());
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/tempera.png", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/tempera.png", ImageLoader.getInstance().getDiskCache());
 
                 views.setImageViewBitmap(R.id.tem, loadedImage);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -182,13 +185,13 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
         });
 
-        c.f.a.b.d_2.f().i("https://widget-images.example/fotos/Current/fondo.png", targetSize, displayOptions, new c.f.a.b.r.b_2() {
+        ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/fondo.png", targetSize, displayOptions, new SimpleImageLoadingListener() {
 
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                a_2.y("https://widget-images.example/fotos/Current/fondo.png", c.f.a.b.d_2.f().g());
-                a_2.z("https://widget-images.example/fotos/Current/fondo.png", c.f.a.b.d_2.f().e());
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/fondo.png", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/fondo.png", ImageLoader.getInstance().getDiskCache());
 
 
             }
@@ -196,13 +199,13 @@ public class UILWidgetProvider extends AppWidgetProvider {
         });
 
 
-        c.f.a.b.d_2.f().i("https://widget-images.example/fotos/Current/curweat1.png", targetSize, displayOptions, new c.f.a.b.r.b_2() {
+        ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/curweat1.png", targetSize, displayOptions, new SimpleImageLoadingListener() {
 
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                a_2.y("https://widget-images.example/fotos/Current/curweat1.png", c.f.a.b.d_2.f().g());
-                a_2.z("https://widget-images.example/fotos/Current/curweat1.png", c.f.a.b.d_2.f().e());
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/curweat1.png", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/curweat1.png", ImageLoader.getInstance().getDiskCache());
 
 
             }
@@ -219,24 +222,24 @@ public class UILWidgetProvider extends AppWidgetProvider {
     /**
      * One shared options object is used for every widget image load.
      */
-    public static final c_2 displayOptions;
+    public static final DisplayImageOptions displayOptions;
 
     static {
         // Options shared by all widget image loads
-        c_2.b_2 builder = new c_2.b_2();
-        builder.h = true;
-        builder.i = true;
-        builder.b(new b_2(100));
-        builder.m = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new FadeInBitmapDisplayer(100));
+        builder.considerExifParams(true);
         // RGB_565 uses 2 bytes per pixel and has no alpha channel. A 70 x 70 image comes to 9,800
         // bytes.
         Bitmap.Config config = Bitmap.Config.RGB_565;
         if (config == null) {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
-        builder.k.inPreferredConfig = config;
-        builder.j = d_2.EXACTLY;
-        displayOptions = builder.a();
+        builder.bitmapConfig(config);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        displayOptions = builder.build();
     }
 
     @Override

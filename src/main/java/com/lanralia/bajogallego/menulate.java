@@ -43,17 +43,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.pages.FirstPageFragment;
-import app.ui.pages.SecondPageFragment;
+import app.forecast.fragments.FirstForecastFragment;
+import app.forecast.fragments.SecondForecastFragment;
+import app.forecast.fragments.ThirdForecastFragment;
 
-import b.l.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanralia.bajogallego.menulateral.aemet;
 import com.lanralia.bajogallego.menulateral.anuales;
-import com.lanralia.bajogallego.menulateral.consulta;
 import com.lanralia.bajogallego.menulateral.descripcion;
 import com.lanralia.bajogallego.menulateral.faccesesion;
-import com.lanralia.bajogallego.menulateral.foto;
+import com.lanralia.bajogallego.menulateral.fotoenviar;
 import com.lanralia.bajogallego.menulateral.lunareclipse;
 import com.lanralia.bajogallego.menulateral.mensual;
 import com.lanralia.bajogallego.menulateral.mespasado;
@@ -72,6 +72,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -82,6 +85,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import pl.droidsonroids.gif.GifImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class menulate extends AppCompatActivity {
 
@@ -96,14 +100,14 @@ public class menulate extends AppCompatActivity {
     public ImageButton clearImageButton;
     public ImageView menuButton;
     public Uri selectedImageUri = null;
-    public q pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public ProgressBar progressBar;
     public ImageView backgroundImage,weatherIcon;
 
 
 
-    public static class MainPagerAdapter extends q {
+    public static class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -111,20 +115,21 @@ public class menulate extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // This count must match the cases in getItem. Position 0 is FirstPageFragment and
-            // position 1 is SecondPageFragment.
-            return 2;
+            // This count must match the cases in getItem. Position 0 is FirstForecastFragment,
+            // position 1 is SecondForecastFragment and position 2 is ThirdForecastFragment.
+            return 3;
         }
 
         @Override
         public Fragment getItem(int position) {
             //Fragments para gestionar el viewpager arrastraos
             switch (position){
-                case 0: return new FirstPageFragment();
-                case 1: return new SecondPageFragment();
+                case 0: return new FirstForecastFragment();
+                case 1: return new SecondForecastFragment();
+                case 2: return new ThirdForecastFragment();
 
             }
-            // This is reached only for positions outside 0..1, which getCount never produces.
+            // This is reached only for positions outside 0..2, which getCount never produces.
             return null;
         }
 
@@ -136,7 +141,7 @@ public class menulate extends AppCompatActivity {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Only when the drawer is already closed does it run
         // ExitHandler.onExit() and finish the activity.
-        if(drawer.n(GravityCompat.START)){drawer.b(GravityCompat.START);}
+        if(drawer.isDrawerOpen(GravityCompat.START)){drawer.closeDrawer(GravityCompat.START);}
         else {
             ExitHandler.onExit();
             this.finish();
@@ -151,16 +156,16 @@ public class menulate extends AppCompatActivity {
 
         setContentView(R.layout.activity_lateral);
         //Actualizamos la imagenes de fondo dinamicas caso que las haya
-        c.e.a.b.a_2.y("https://static-host.example/fotos/Current/fondo.png", ImageLoader.getInstance()
-                .g());
-        c.e.a.b.a_2.z("https://static-host.example/fotos/Current/fondo.png", ImageLoader.getInstance()
-                .e());
-        c.e.a.b.a_2.y("https://static-host.example/fotos/Current/curweat1.png", ImageLoader.getInstance()
-                .g());
-        c.e.a.b.a_2.z("https://static-host.example/fotos/Current/curweat1.png", ImageLoader.getInstance()
-                .e());
+        MemoryCacheUtils.removeFromCache("https://static-host.example/fotos/Current/fondo.png", ImageLoader.getInstance()
+                .getMemoryCache());
+        DiskCacheUtils.removeFromCache("https://static-host.example/fotos/Current/fondo.png", ImageLoader.getInstance()
+                .getDiskCache());
+        MemoryCacheUtils.removeFromCache("https://static-host.example/fotos/Current/curweat1.png", ImageLoader.getInstance()
+                .getMemoryCache());
+        DiskCacheUtils.removeFromCache("https://static-host.example/fotos/Current/curweat1.png", ImageLoader.getInstance()
+                .getDiskCache());
         viewPager = findViewById(R.id.viewpager);
-        pagerAdapter = new com.lanralia.bajogallego.MainPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         pageIndicator = findViewById(R.id.indicator);
@@ -172,18 +177,7 @@ public class menulate extends AppCompatActivity {
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.e(toggle.b.n(GravityCompat.START) ? 1.0f : 0);
-        DrawerArrowDrawable mSlideDrawable = toggle.c;
-        int mDrawerLockMode =  toggle.b.n(GravityCompat.START)
-                ? toggle.e
-                : toggle.d;
-        if (!toggle.f && !toggle.a.d()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
-                    + " is not visible. You may need to call"
-                    + " actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.b(mSlideDrawable, mDrawerLockMode);
+        toggle.syncState();
 
 
         calendarButton = findViewById(R.id.cale);
@@ -191,7 +185,7 @@ public class menulate extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                drawer.s(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
             }
         });
 
@@ -812,7 +806,7 @@ public class menulate extends AppCompatActivity {
 
                     // The foto, aemet, descripcion and politica screens open without a
                     // connectivity check.
-                    Intent openWebPageIntent = new Intent(getApplicationContext(),foto.class);
+                    Intent openWebPageIntent = new Intent(getApplicationContext(),fotoenviar.class);
                     startActivity(openWebPageIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -832,7 +826,7 @@ public class menulate extends AppCompatActivity {
 
                 if (networkInfo != null && networkInfo.isConnected()) {
 
-                    Intent openWebPageIntent = new Intent(getApplicationContext(),consulta.class);
+                    Intent openWebPageIntent = new Intent(getApplicationContext(),webcam.class);
                     startActivity(openWebPageIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -1308,28 +1302,28 @@ public class menulate extends AppCompatActivity {
         progressBar= findViewById(R.id.progresfondo);
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.h = true;
-        builder.i = true;
-        builder.b(new c.f.a.b.o.b_2(100));
-        builder.j = ImageScaleType.EXACTLY_STRETCHED;
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new FadeInBitmapDisplayer(100));
+        builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         DisplayImageOptions options = builder.build();
 
-        imageLoader.displayImage("https://static-host.example/fotos/Current/fondo.png", backgroundImage, options, new c.f.a.b.r.b_2() {
+        imageLoader.displayImage("https://static-host.example/fotos/Current/fondo.png", backgroundImage, options, new SimpleImageLoadingListener() {
             //Respuestas del callback de áquí hacia abajo
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The spinner hides and the background shows only in this callback.
                 progressBar.setVisibility(View.GONE);
                 backgroundImage.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 // This callback hides the background and shows the spinner. It opens the settings
                 // prompt only when there is no connection.
                 progressBar.setVisibility(View.VISIBLE);
@@ -1375,10 +1369,10 @@ public class menulate extends AppCompatActivity {
             }
         });
 
-        imageLoader.displayImage("https://static-host.example/fotos/Current/curweat1.png", weatherIcon, options, new c.f.a.b.r.b_2() {
+        imageLoader.displayImage("https://static-host.example/fotos/Current/curweat1.png", weatherIcon, options, new SimpleImageLoadingListener() {
             //Respuestas del callback de áquí hacia abajo
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // When the weather icon loads, it is made visible and its rendered bitmap is
                 // stored.
                 weatherIcon.setVisibility(View.VISIBLE);
@@ -1406,7 +1400,7 @@ public class menulate extends AppCompatActivity {
             }
 
             @Override
-            public void b(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // In either of these callbacks the bundled error image replaces the icon, and the
                 // stored copy is left untouched.
                 weatherIcon.setImageResource(R.drawable.error);
@@ -1414,7 +1408,7 @@ public class menulate extends AppCompatActivity {
             }
 
             @Override
-            public void c(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 weatherIcon.setImageResource(R.drawable.error);
 
 

@@ -7,18 +7,22 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.m;
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
+import app.webcam.WebcamLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * Shows the current webcam image. The refresh button clears the cached copy and then restarts this
  * activity.
  */
-public class webcam extends i {
+public class webcam extends AppCompatActivity {
 	public ProgressBar progressBar;
 	public ImageView webcamImage;
 	public ImageButton refreshButton;
@@ -27,24 +31,24 @@ public class webcam extends i {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webcam);
-		d_2 imageLoader = d_2.f();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		// Initializing the loader with a default configuration here has no effect if the
 		// application has already configured it.
-		imageLoader.h(e_2.a(this));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		webcamImage = (ImageView) findViewById(R.id.webca);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
-		c_2.b_2 builder = new c_2.b_2();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-		builder.h = true;
-		builder.i = true;
-		builder.b(new c.f.a.b.o.b_2(100));
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.displayer(new FadeInBitmapDisplayer(100));
 		// EXACTLY_STRETCHED scales the image to the target view size, including upscaling.
-		builder.j = c.f.a.b.m.d_2.EXACTLY_STRETCHED;
-		c_2 options = builder.a();
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		DisplayImageOptions options = builder.build();
 
-		imageLoader.c("https://widget-images.example/fotos/Current/fotowebcam.jpg", webcamImage, options, new m(this));
+		imageLoader.displayImage("https://widget-images.example/fotos/Current/fotowebcam.jpg", webcamImage, options, new WebcamLoadingListener(this));
 
 
 		ImageButton oficial = (ImageButton) findViewById(R.id.ho);
@@ -65,8 +69,8 @@ public class webcam extends i {
 
 				// Removing the image from both caches forces the restarted activity to download a
 				// new frame instead of reusing the cached one.
-				c.e.a.b.a_2.y("https://widget-images.example/fotos/Current/fotowebcam.jpg", d_2.f().g());
-				c.e.a.b.a_2.z("https://widget-images.example/fotos/Current/fotowebcam.jpg", d_2.f().e());
+				MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/fotowebcam.jpg", ImageLoader.getInstance().getMemoryCache());
+				DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/fotowebcam.jpg", ImageLoader.getInstance().getDiskCache());
 
 				// Zero animations on both sides of the restart make the reload look like an
 				// in-place refresh.

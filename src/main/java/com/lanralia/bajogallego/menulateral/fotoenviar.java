@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.photo.menu.CameraClickListener;
 import app.photo.menu.CancelDialogListener;
@@ -40,7 +40,7 @@ import java.io.IOException;
  * Screen for attaching a photo plus name, place and comment, then handing them to a mail app
  * through a share chooser. Sending needs picUri set by a gallery pick or a camera shot.
  */
-public class fotoenviar extends i {
+public class fotoenviar extends AppCompatActivity {
 
 	public static final int DEFAULT_FLAG = 0 ;
 
@@ -115,7 +115,7 @@ public class fotoenviar extends i {
 	  e.printStackTrace();
 	     }
 
-	       picUri	=FileProvider.a(this, "com.lanralia.bajogallego.fileprovider").b(dest);
+	       picUri	=FileProvider.getUriForFile(this, "com.lanralia.bajogallego.fileprovider", dest);
 
 	        }
 
@@ -129,9 +129,9 @@ public class fotoenviar extends i {
 
 		// Storage read permission is asked for on every launch until it is granted. Request code 1
 		// is checked in onRequestPermissionsResult.
-		if(b.h.c.a_2.a(fotoenviar.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if(androidx.core.content.ContextCompat.checkSelfPermission(fotoenviar.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            b.h.b.a_2.e(fotoenviar.this,
+            androidx.core.app.ActivityCompat.requestPermissions(fotoenviar.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     1);
         }

@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.o.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.lanralia.bajogallego.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Shows one remote image, with a spinner while it loads and a toast if it fails.
@@ -39,9 +41,9 @@ public class lunareclipse extends Activity {
 		});
 
         // Initialize the image loader
-		d_2 imageLoader = d_2.f();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		// The loader instance is shared and configured each time the screen opens.
-		imageLoader.h(e_2.a(lunareclipse.this));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(lunareclipse.this));
 		// Locate the views
 		lunarImage = (ImageView) findViewById(R.id.lun);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -50,32 +52,32 @@ public class lunareclipse extends Activity {
 		String lunar_url = "https://weather-site.example/image/lunaanual.png";
 
         // Image options
-		c_2.b_2 builder = new c_2.b_2();
-		// These options are set on the builder before a() builds them. After that the builder is
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		// These options are set on the builder before build() builds them. After that the builder is
 		// not reused.
-		builder.h = true;
-		builder.i = true;
-		builder.b(new b_2(100));
-		builder.m = true;
-		c_2 options = builder.a();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.displayer(new FadeInBitmapDisplayer(100));
+		builder.considerExifParams(true);
+		DisplayImageOptions options = builder.build();
 		// Image loader
-		imageLoader.c(lunar_url, lunarImage, options, new c.f.a.b.r.b_2() {
+		imageLoader.displayImage(lunar_url, lunarImage, options, new SimpleImageLoadingListener() {
 
 			@Override
-			public void c(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);
 			lunarImage.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void b(String imageUri, View view, c.f.a.b.m.b_2 mensaje) {
+			public void onLoadingFailed(String imageUri, View view, FailReason mensaje) {
 				Toast.makeText(view.getContext(), "Conexion desactivada", Toast.LENGTH_SHORT).show();
 				progressBar.setVisibility(View.VISIBLE);
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				progressBar.setVisibility(View.GONE);
 				lunarImage.setVisibility(View.VISIBLE);
 			}

@@ -9,13 +9,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.e.a.b.a_2;
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.o.b_2;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.lanralia.bajogallego.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Same pattern as the lunar image screen, but a stale cached copy is removed first.
@@ -35,8 +38,8 @@ public class mensual extends Activity {
         String stringUrl = "https://weather-site.example/fotos/Current/MES.jpg";
 		// The cached entry is cleared from both loader caches before loading. Because the URL
 		// never changes, skipping this would keep showing an old month.
-		a_2.y(stringUrl,d_2.f().g());
-		a_2.z(stringUrl,d_2.f().e());
+		MemoryCacheUtils.removeFromCache(stringUrl,ImageLoader.getInstance().getMemoryCache());
+		DiskCacheUtils.removeFromCache(stringUrl,ImageLoader.getInstance().getDiskCache());
 
         ImageButton forwardButton = (ImageButton) findViewById(R.id.ho);
         forwardButton.setOnClickListener(new View.OnClickListener() {
@@ -47,8 +50,8 @@ public class mensual extends Activity {
 		});
 
         // Initialize the image loader
-		d_2 imageLoader = d_2.f();
-		imageLoader.h(e_2.a(mensual.this));
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(mensual.this));
 		// Locate the views
 		monthImage = (ImageView) findViewById(R.id.datmes);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -57,30 +60,30 @@ public class mensual extends Activity {
 		String month_url = "https://weather-site.example/fotos/Current/MES.jpg";
 
         // Image options
-		c_2.b_2 builder = new c_2.b_2();
-		builder.h = true;
-		builder.i = true;
-		builder.b(new b_2(100));
-		builder.m = true;
-		c_2 options = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.displayer(new FadeInBitmapDisplayer(100));
+		builder.considerExifParams(true);
+		DisplayImageOptions options = builder.build();
 		// Image loader
-		imageLoader.c(month_url, monthImage, options, new c.f.a.b.r.b_2() {
+		imageLoader.displayImage(month_url, monthImage, options, new SimpleImageLoadingListener() {
 
 			@Override
-			public void c(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);
 			monthImage.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void b(String imageUri, View view, c.f.a.b.m.b_2 mensaje) {
+			public void onLoadingFailed(String imageUri, View view, FailReason mensaje) {
 				Toast.makeText(view.getContext(), "Conexion desactivada", Toast.LENGTH_SHORT).show();
 				progressBar.setVisibility(View.VISIBLE);
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				progressBar.setVisibility(View.GONE);
 				monthImage.setVisibility(View.VISIBLE);
 			}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import c.d.a.a.j.a_2;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import com.lanralia.bajogallego.R;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -34,19 +34,19 @@ public class politica extends Activity {
 
         pdfView = (PDFView) findViewById(R.id.webview);
 
-        // The file is looked up by this name among the app's assets. The configurator fields must
-        // be set before a(), which starts the load.
-        PDFView.b_2 configurator = pdfView.r("privacidad.pdf");
+        // The file is looked up by this name among the app's assets. The configurator options must
+        // be set before load(), which starts the load.
+        PDFView.Configurator configurator = pdfView.fromAsset("privacidad.pdf");
 
-            configurator.b = true;
+            configurator.enableSwipe(true);
 
-        configurator.g = false;
-        configurator.h = true;
+        configurator.swipeHorizontal(false);
+        configurator.enableAnnotationRendering(true);
 
-        // Handler built with this activity. The configuration is not applied until a() is called.
-        configurator.i = new a_2(politica.this);
+        // Handler built with this activity. The configuration is not applied until load() is called.
+        configurator.scrollHandle(new DefaultScrollHandle(politica.this));
 
-        configurator.a();
+        configurator.load();
 
       }
     @Override

@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.o.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.lanralia.bajogallego.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Shows one remote image, with a progress bar standing in for it until loading ends. Leaving by
@@ -41,26 +43,26 @@ public class solareclipse extends Activity {
 
         // The shared loader instance must be set up with a configuration before any display call,
         // so this runs before the call below.
-        d_2 imageLoader = d_2.f();
-        imageLoader.h(e_2.a(solareclipse.this));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(solareclipse.this));
         solarImage = (ImageView) findViewById(R.id.sol);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        c_2.b_2 builder1 = new c_2.b_2();
-        builder1.h = true;
-        builder1.i = true;
-        builder1.b(new b_2(100));
-        builder1.m = true;
-        c_2 localDisplayOptions1 = builder1.a();
+        DisplayImageOptions.Builder builder1 = new DisplayImageOptions.Builder();
+        builder1.cacheInMemory(true);
+        builder1.cacheOnDisk(true);
+        builder1.displayer(new FadeInBitmapDisplayer(100));
+        builder1.considerExifParams(true);
+        DisplayImageOptions localDisplayOptions1 = builder1.build();
         // The listener swaps the visible view on each state: bar while loading, image once loaded.
-        imageLoader.c("https://weather-app.example/image/solanual.png", solarImage, localDisplayOptions1, new c.f.a.b.r.b_2() {
+        imageLoader.displayImage("https://weather-app.example/image/solanual.png", solarImage, localDisplayOptions1, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 progressBar.setVisibility(View.GONE);
                 solarImage.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(String imageUri, View view, c.f.a.b.m.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 // On failure the bar is left visible and the image stays hidden, so the screen
                 // keeps showing a loading state after the toast.
@@ -69,7 +71,7 @@ public class solareclipse extends Activity {
             }
 
             @Override
-            public void c(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 // Hiding the image at start keeps any earlier bitmap from showing behind the bar.
                 progressBar.setVisibility(View.VISIBLE);
                 solarImage.setVisibility(View.GONE);

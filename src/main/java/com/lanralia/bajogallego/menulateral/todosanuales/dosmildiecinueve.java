@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanralia.bajogallego.R;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -13,7 +13,7 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Shows the 2019 yearly PDF, bundled as an asset. The forward button and back both close the
  * screen with the same slide animation.
  */
-public class dosmildiecinueve extends i {
+public class dosmildiecinueve extends AppCompatActivity {
     public ImageButton forwardButton;
 
     public PDFView pdfView;
@@ -40,21 +40,21 @@ public class dosmildiecinueve extends i {
 
 
         // The file name must match the asset exactly, including the Ñ.
-        PDFView.b_2 pdfDocument = pdfView.r("AÑO2019.pdf");
+        PDFView.Configurator pdfDocument = pdfView.fromAsset("AÑO2019.pdf");
 
 
-        pdfDocument.b = true;
+        pdfDocument.enableSwipe(true);
 
-        pdfDocument.g = false;
+        pdfDocument.swipeHorizontal(false);
 
-        pdfDocument.h = true;
+        pdfDocument.enableAnnotationRendering(true);
 
         // All options must be set before the call below starts rendering, since later changes are
         // not applied to this load.
-        pdfDocument.i = new c.d.a.a.j.a_2(dosmildiecinueve.this);
+        pdfDocument.scrollHandle(new com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle(dosmildiecinueve.this));
 
 //start the rendering
-        pdfDocument.a();
+        pdfDocument.load();
 
 
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanralia.bajogallego.R;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -13,7 +13,7 @@ import com.github.barteksc.pdfviewer.PDFView;
  * Shows the 2018 yearly PDF, bundled as an asset. The forward button and back both close the
  * screen with the same slide animation.
  */
-public class dosmildieciocho extends i {
+public class dosmildieciocho extends AppCompatActivity {
 
     public PDFView pdfView;
 
@@ -41,21 +41,21 @@ public class dosmildieciocho extends i {
 
 
         // The file name must match the asset exactly, including the Ñ.
-        PDFView.b_2 pdfDocument = pdfView.r("AÑO2018.pdf");
+        PDFView.Configurator pdfDocument = pdfView.fromAsset("AÑO2018.pdf");
 
 
-        pdfDocument.b = true;
+        pdfDocument.enableSwipe(true);
 
-        pdfDocument.g = false;
+        pdfDocument.swipeHorizontal(false);
 
-        pdfDocument.h = true;
+        pdfDocument.enableAnnotationRendering(true);
 
         // All options must be set before the call below starts rendering, since later changes are
         // not applied to this load.
-        pdfDocument.i = new c.d.a.a.j.a_2(dosmildieciocho.this);
+        pdfDocument.scrollHandle(new com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle(dosmildieciocho.this));
 
 //start the rendering
-        pdfDocument.a();
+        pdfDocument.load();
 
 
     }

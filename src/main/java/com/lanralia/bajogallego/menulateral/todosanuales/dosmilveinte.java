@@ -10,9 +10,9 @@ import app.yearly.callbacks.DosmilVeinteFirstCallback;
 import app.yearly.callbacks.DosmilVeinteSecondCallback;
 import app.yearly.callbacks.DosmilVeinteThirdCallback;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.a.k.c_2;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import com.lanralia.bajogallego.R;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -27,7 +27,7 @@ import java.net.URL;
  * Unlike the other yearly screens, this one downloads its PDF over the network and only renders it
  * once the download task hands back a stream.
  */
-public class dosmilveinte extends i {
+public class dosmilveinte extends AppCompatActivity {
 
     public PDFView pdfView;
     public ImageButton forwardButton;
@@ -79,6 +79,10 @@ public class dosmilveinte extends i {
     public class PdfDownloadTask extends AsyncTask<String, Void, InputStream> {
         // Param: The url to the pdf, progress type, return type.
 
+        public dosmilveinte getActivity() {
+            return dosmilveinte.this;
+        }
+
         @Override
         public void onPreExecute() {
             loadingBar.setVisibility(View.VISIBLE);
@@ -112,25 +116,25 @@ public class dosmilveinte extends i {
         @Override
         public void onPostExecute(InputStream result) {
             // Wraps whatever stream came back, null included, as the document source.
-            PDFView.b_2 pdfDocument = pdfView.new b_2(new c_2(result), null);
+            PDFView.Configurator pdfDocument = pdfView.fromStream(result);
 
-            pdfDocument.f = defaultPage;
+            pdfDocument.defaultPage(defaultPage);
 
-            pdfDocument.g = false;
+            pdfDocument.swipeHorizontal(false);
 
             // The three callbacks take the task, so they can act on this activity when loading or
             // rendering reports back.
-            pdfDocument.d = new DosmilVeinteThirdCallback(PdfDownloadTask.this);
+            pdfDocument.onRender(new DosmilVeinteThirdCallback(PdfDownloadTask.this));
 
-            pdfDocument.c = new DosmilVeinteSecondCallback(PdfDownloadTask.this);
+            pdfDocument.onLoad(new DosmilVeinteSecondCallback(PdfDownloadTask.this));
 
-            pdfDocument.e = new DosmilVeinteFirstCallback(PdfDownloadTask.this);
+            pdfDocument.onPageError(new DosmilVeinteFirstCallback(PdfDownloadTask.this));
 
             // All options must be set before rendering starts below.
-            pdfDocument.i = new c.d.a.a.j.a_2(dosmilveinte.this);
+            pdfDocument.scrollHandle(new DefaultScrollHandle(dosmilveinte.this));
 
 //start the rendering
-            pdfDocument.a();
+            pdfDocument.load();
         }
     }
 

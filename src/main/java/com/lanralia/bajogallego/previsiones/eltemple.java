@@ -1,0 +1,5 @@
+package com.lanralia.bajogallego.previsiones;
+
+/** The forecast screen of eltemple. */
+public class eltemple extends prevision {
+}

@@ -1,0 +1,5 @@
+package com.lanralia.bajogallego.previsiones;
+
+/** The forecast screen of villanueva. */
+public class villanueva extends prevision {
+}
