@@ -2,7 +2,9 @@ package com.lanralia.bajogallego;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -21,6 +23,7 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +45,20 @@ public abstract class AppTest {
     public void resetLoaders() {
         ImageLoader.getInstance().destroy();
         Glide.tearDown();
+    }
+
+    /** Starts an activity as Android's launch does: image loads posted during it run after its first layout. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ImageLoader.getInstance().pause();
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            ImageLoader.getInstance().resume();
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     public static void serveImage(String path) throws IOException {
