@@ -96,7 +96,7 @@ public class AppLauncher {
             }
             line.append(named ? view.getResources().getResourceEntryName(view.getId()) : "-")
                     .append(" (").append(view.getClass().getSimpleName()).append(")");
-            if (view.getVisibility() == View.INVISIBLE) {
+            if (!view.isShown()) {
                 line.append(" hidden");
             }
             if (view instanceof TextView) {
