@@ -1,35 +1,10 @@
 package com.lanralia.bajogallego.menulateral;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.lanralia.bajogallego.R;
-
-/**
- * Hands the Facebook page of the weather programme to the browser and closes itself at once.
- */
-public class faccesesion extends Activity {
+/** Hands the Facebook page of the weather programme to the browser. */
+public class faccesesion extends enlace {
 
     @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new TextView(this));
-
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://www.faccesesion.es/es/eltiempo/prediccion/provincias?p=50"));
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setPackage("com.android.chrome");
-        startActivity(Intent.createChooser(i, "Descargar Google chrome"));
-        finish();
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    public String link() {
+        return "https://www.facebook.com/eltiempoatv";
     }
 }
