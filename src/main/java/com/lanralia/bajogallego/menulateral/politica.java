@@ -36,7 +36,7 @@ public class politica extends Activity {
 
         // The file is looked up by this name among the app's assets. The configurator options must
         // be set before load(), which starts the load.
-        PDFView.Configurator configurator = pdfView.fromAsset("privacidad.pdf");
+        PDFView.Configurator configurator = pdfView.fromAsset(asset());
 
             configurator.enableSwipe(true);
 
@@ -49,6 +49,11 @@ public class politica extends Activity {
         configurator.load();
 
       }
+    /** The bundled PDF this screen shows. */
+    public String asset() {
+        return "privacidad.pdf";
+    }
+
     @Override
     public void onBackPressed() {
 
