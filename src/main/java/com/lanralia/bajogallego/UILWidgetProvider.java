@@ -207,7 +207,10 @@ public class UILWidgetProvider extends AppWidgetProvider {
                 MemoryCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/curweat1.png", ImageLoader.getInstance().getMemoryCache());
                 DiskCacheUtils.removeFromCache("https://widget-images.example/fotos/Current/curweat1.png", ImageLoader.getInstance().getDiskCache());
 
-
+                // Loads of one URI share one target in the loader, so only one of the two
+                // curweat1 callbacks runs; either one has to push the icon.
+                views.setImageViewBitmap(R.id.iconmeteo, loadedImage);
+                appWidgetManager.updateAppWidget(appWidgetId, views);
             }
 
         });
