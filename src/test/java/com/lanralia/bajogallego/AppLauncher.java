@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +22,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,12 +43,8 @@ public class AppLauncher {
         launch.setClassName(app, launcher.activityInfo.name);
         System.out.println("application: " + app.getClass().getName());
         System.out.println("launcher activity: " + launcher.activityInfo.name);
-        // On Android the launch runs as one main-thread message, so nothing an image load posts
-        // can run before the first layout; Robolectric idles between the steps, so loads wait.
-        ImageLoader.getInstance().pause();
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        ImageLoader.getInstance().resume();
+        Activity activity = AppTest.launch(
+                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch);
 
         View root = activity.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 15000;
