@@ -256,19 +256,19 @@ public class UILWidgetProvider extends AppWidgetProvider {
                 .getDefaultSharedPreferences(context).getString("listPeriodo", "2100000"));
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The AlarmClockInfo trigger time is taken as wall-clock milliseconds. A bare interval
-            // such as 2100000 therefore points to early 1970, so it fires at once.
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(widgetUpdateInterval, createAlarmIntent(context)), createAlarmIntent(context));
+            // The AlarmClockInfo trigger time is taken as wall-clock milliseconds, so the interval
+            // is counted from now.
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + widgetUpdateInterval, createAlarmIntent(context)), createAlarmIntent(context));
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            alarmManager.setExact(AlarmManager.RTC, widgetUpdateInterval, createAlarmIntent(context));
+            alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + widgetUpdateInterval, createAlarmIntent(context));
         } else {
-            alarmManager.set(AlarmManager.RTC, widgetUpdateInterval, createAlarmIntent(context));
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + widgetUpdateInterval, createAlarmIntent(context));
         }
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Every call below uses the same createAlarmIntent PendingIntent, so each call
             // replaces the previous alarm. Only the last one set stays active.
-            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, widgetUpdateInterval, createAlarmIntent(context));
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + widgetUpdateInterval, createAlarmIntent(context));
         } else {
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime(), widgetUpdateInterval,

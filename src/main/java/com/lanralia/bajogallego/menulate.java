@@ -1193,19 +1193,17 @@ public class menulate extends AppCompatActivity {
 
                                 File dir = new File(sdCardDirectory.getAbsolutePath() + "/Bosal/");
                                 // The result of mkdirs is not checked. If the folder cannot be
-                                // created, the FileOutputStream below throws and the catch only
-                                // logs it.
+                                // created, the FileOutputStream below throws and the catch tells
+                                // the user.
                                 dir.mkdirs();
                                 // Saving again overwrites the same file name each time.
                                 File image = new File(dir, "bajogallego.png");
-                                OutputStream fOut;
-                                try {
-                                    fOut = new FileOutputStream(image);
+                                try (OutputStream fOut = new FileOutputStream(image)) {
                                     bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                     fOut.flush();
-                                    fOut.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(menulate.this, "No se pudo guardar la imagen", Toast.LENGTH_SHORT).show();
                                 }
 
 
@@ -1312,14 +1310,14 @@ public class menulate extends AppCompatActivity {
             //Respuestas del callback de áquí hacia abajo
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                // The spinner hides and the background shows only in this callback.
+                // The background shows only in this callback; the spinner also hides on failure.
                 progressBar.setVisibility(View.GONE);
                 backgroundImage.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -1427,7 +1425,8 @@ public class menulate extends AppCompatActivity {
 
             selectedImageUri = data.getData();
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri);
+                // The camera, started without an output target, returns a thumbnail instead of a Uri.
+                Bitmap bitmap = selectedImageUri != null ? MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri) : (Bitmap) data.getExtras().get("data");
 
                 //Escalado de la imagen para reducir su tamaño
                 bitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
@@ -1458,6 +1457,7 @@ public class menulate extends AppCompatActivity {
                 editor.commit();
 
             } catch (IOException e) {
+                Toast.makeText(menulate.this, "No se pudo cargar la imagen", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1484,9 +1484,9 @@ public class menulate extends AppCompatActivity {
 
 
                 // The button held in cameraButton (button2) actually opens the image picker on
-                // internal storage.
+                // the user's photos.
                 Intent gallery = new Intent(Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 // Start the Intent
                 menulate.this.startActivityForResult(gallery, 101);

@@ -83,6 +83,20 @@ public class LinksAndPhotoTest extends AppTest {
         return launch(fotoenviar.class, start);
     }
 
+    /** Takes a photo through the screen's picker dialog and the camera's thumbnail result. */
+    static void shoot(fotoenviar screen) {
+        screen.img.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(1, camera.requestCode);
+        shadowOf(screen).clearNextStartedActivities();
+
+        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+    }
+
     @Test
     public void annualGalleryOpensFullImage() throws Exception {
         for (int year = 2014; year <= 2020; year++) {
@@ -110,15 +124,7 @@ public class LinksAndPhotoTest extends AppTest {
         fotoenviar screen = photoScreen(tap(launch(menulate.class), R.id.foto));
         screen.edi_nombre.setText("Pepe");
         screen.lugar.setText("Jaca");
-        screen.img.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(1, camera.requestCode);
-
-        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        shoot(screen);
         File photo = new File(Environment.getExternalStorageDirectory(), "camar/foto.jpeg");
         assertTrue(photo.exists());
         assertEquals("content", screen.picUri.getScheme());
@@ -133,6 +139,9 @@ public class LinksAndPhotoTest extends AppTest {
             assertEquals(screen.picUri, mail.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Nombre:Pepe \nLugar:Jaca"));
         }
+        screen.deleteimag.performClick();
+        assertNull(tap(screen, R.id.rtv));
+        assertSame(screen.pickerDialog, ShadowDialog.getLatestDialog());
         screen.onBackPressed();
         assertFalse(photo.exists());
     }
@@ -157,10 +166,14 @@ public class LinksAndPhotoTest extends AppTest {
     }
 
     @Test
-    public void sendWithoutPhotoOpensPickerInsteadOfChooser() {
+    public void sendWithoutSavedPhotoOpensPickerInsteadOfChooser() throws Exception {
         fotoenviar screen = photoScreen(new Intent(RuntimeEnvironment.getApplication(), fotoenviar.class));
         screen.edi_nombre.setText("Pepe");
         screen.lugar.setText("Jaca");
+        // A file where the photo's folder should be: the shot cannot be saved.
+        new File(Environment.getExternalStorageDirectory(), "camar").createNewFile();
+        shoot(screen);
+        assertNull(screen.picUri);
         screen.ante.performClick();
         assertNull(next(screen));
         Dialog picker = ShadowDialog.getLatestDialog();

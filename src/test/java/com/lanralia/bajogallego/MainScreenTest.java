@@ -19,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,6 +125,7 @@ public class MainScreenTest extends AppTest {
         dialog().findViewById(R.id.button2).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -141,6 +143,20 @@ public class MainScreenTest extends AppTest {
         again.findViewById(R.id.imageborrar).performClick();
         assertEquals(R.drawable.luna, resId(restored.getDrawable()));
         assertNotEquals(saved, pref("lateralgalleria", "lateralfoto"));
+    }
+
+    @Test
+    public void profilePhotoFromCameraUsesItsThumbnail() throws Exception {
+        menulate activity = start();
+        activity.findViewById(R.id.userphoto).performClick();
+        dialog().findViewById(R.id.button3).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(camera, menulate.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.userphoto)).getDrawable()).getBitmap();
+        assertEquals(800, shown.getWidth());
+        assertNotNull(pref("lateralgalleria", "lateralfoto"));
     }
 
     @Test

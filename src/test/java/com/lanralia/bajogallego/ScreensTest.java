@@ -93,7 +93,7 @@ public class ScreensTest extends AppTest {
         mensual a = launch(mensual.class);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Conexion desactivada", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, a.progressBar.getVisibility());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
     }
 
     @Test

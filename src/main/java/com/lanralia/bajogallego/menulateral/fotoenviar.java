@@ -101,21 +101,19 @@ public class fotoenviar extends AppCompatActivity {
 	       // only the latest one is ever shared.
 	       if(dest.exists()) dest.delete();
 
-	       try {
-	           FileOutputStream out = new FileOutputStream(dest);
+	       try (FileOutputStream out = new FileOutputStream(dest)) {
 
-	           // Quality 100 gives the highest JPEG quality. The stream is closed only when
-	           // compress and flush succeed.
+	           // Quality 100 gives the highest JPEG quality.
 	           thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 	           out.flush();
-	           out.close();
-
-	  } catch (Exception e) {
-	  e.printStackTrace();
-	     }
 
 	       picUri	=FileProvider.getUriForFile(this, "com.lanralia.bajogallego.fileprovider", dest);
+	  } catch (Exception e) {
+	  e.printStackTrace();
+	  // A photo that could not be saved is not sent.
+	  picUri = null;
+	     }
 
 	        }
 
@@ -354,9 +352,9 @@ public class fotoenviar extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-          	   // This resets only the preview. picUri keeps the previous photo, which will still
-          	   // be sent.
+          	   // The preview and the photo to send are both cleared.
           	   img.setImageResource(R.drawable.foncam);
+          	   picUri = null;
           	   img.setDrawingCacheEnabled(true);
 
         }

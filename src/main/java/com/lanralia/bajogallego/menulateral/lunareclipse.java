@@ -72,7 +72,7 @@ public class lunareclipse extends Activity {
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason mensaje) {
 				Toast.makeText(view.getContext(), "Conexion desactivada", Toast.LENGTH_SHORT).show();
-				progressBar.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 
 			}
 

@@ -78,7 +78,7 @@ public class mensual extends Activity {
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason mensaje) {
 				Toast.makeText(view.getContext(), "Conexion desactivada", Toast.LENGTH_SHORT).show();
-				progressBar.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 
 			}
 

@@ -64,10 +64,9 @@ public class solareclipse extends Activity {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
-                // On failure the bar is left visible and the image stays hidden, so the screen
-                // keeps showing a loading state after the toast.
+                // On failure the bar goes after the toast; the image stays hidden.
                 Toast.makeText(view.getContext(), "Conexion desactivada", Toast.LENGTH_SHORT).show();
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class twisesion extends Activity {
 
         Intent i = new Intent(Intent.ACTION_VIEW);
 
-        i.setData(Uri.parse("https://twitter.com/eltiempo_atv?ref_src=twsrc%5Etfw%7Ctwcamp%5Eembeddedtimeline%7Ctwterm%5Eprofile%3Aeltiempo_atv&amp;ref_url=http%3A%2F%2Fwww.aragontelevision.es%2Finformativos%2Fel-tiempo%2F"));
+        i.setData(Uri.parse("https://twitter.com/eltiempo_atv?ref_src=twsrc%5Etfw%7Ctwcamp%5Eembeddedtimeline%7Ctwterm%5Eprofile%3Aeltiempo_atv&ref_url=http%3A%2F%2Fwww.aragontelevision.es%2Finformativos%2Fel-tiempo%2F"));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Limiting the intent to one package means the chooser only offers that app.
         i.setPackage("com.android.chrome");

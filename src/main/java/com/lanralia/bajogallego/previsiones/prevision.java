@@ -61,7 +61,7 @@ public class prevision extends Activity {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 Toast.makeText(view.getContext(), "Conexion desactivada", Toast.LENGTH_SHORT).show();
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -100,10 +100,12 @@ public class dosmilveinte extends AppCompatActivity {
                 connection.getContentLength();
                 int responseCode = connection.getResponseCode();
                 // Only a 200 response is read. The stream stays open so the viewer can read it
-                // later; the connection is not closed here.
+                // later; any other answer closes the connection here.
                 if( ( responseCode == HttpURLConnection.HTTP_OK)) {
                     input = new BufferedInputStream(connection.getInputStream());
 
+                } else {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 // Any network or URL error gives null instead of throwing, so onPostExecute always
