@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import app.yearly.callbacks.DosmilVeinteFirstCallback;
-import app.yearly.callbacks.DosmilVeinteSecondCallback;
-import app.yearly.callbacks.DosmilVeinteThirdCallback;
+import app.yearly.callbacks.DosmilVeintePageErrorCallback;
+import app.yearly.callbacks.DosmilVeinteLoadCompleteCallback;
+import app.yearly.callbacks.DosmilVeinteRenderCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -126,11 +126,11 @@ public class dosmilveinte extends AppCompatActivity {
 
             // The three callbacks take the task, so they can act on this activity when loading or
             // rendering reports back.
-            pdfDocument.onRender(new DosmilVeinteThirdCallback(PdfDownloadTask.this));
+            pdfDocument.onRender(new DosmilVeinteRenderCallback(PdfDownloadTask.this));
 
-            pdfDocument.onLoad(new DosmilVeinteSecondCallback(PdfDownloadTask.this));
+            pdfDocument.onLoad(new DosmilVeinteLoadCompleteCallback(PdfDownloadTask.this));
 
-            pdfDocument.onPageError(new DosmilVeinteFirstCallback(PdfDownloadTask.this));
+            pdfDocument.onPageError(new DosmilVeintePageErrorCallback(PdfDownloadTask.this));
 
             // All options must be set before rendering starts below.
             pdfDocument.scrollHandle(new DefaultScrollHandle(dosmilveinte.this));

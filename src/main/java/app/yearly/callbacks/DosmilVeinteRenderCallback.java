@@ -7,11 +7,11 @@ import com.lanralia.bajogallego.menulateral.todosanuales.dosmilveinte;
 /**
  * Holds a reference to its PdfDownloadTask; fits the opening page to the view's width once rendered.
  */
-public class DosmilVeinteThirdCallback implements OnRenderListener {
+public class DosmilVeinteRenderCallback implements OnRenderListener {
 
     public final dosmilveinte.PdfDownloadTask owner;
 
-    public DosmilVeinteThirdCallback(dosmilveinte.PdfDownloadTask owner) {
+    public DosmilVeinteRenderCallback(dosmilveinte.PdfDownloadTask owner) {
         this.owner = owner;
     }
 

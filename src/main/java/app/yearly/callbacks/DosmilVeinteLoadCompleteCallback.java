@@ -8,11 +8,11 @@ import com.lanralia.bajogallego.menulateral.todosanuales.dosmilveinte;
 /**
  * Holds a reference to its PdfDownloadTask; hides the loading bar once the 2020 PDF has loaded.
  */
-public class DosmilVeinteSecondCallback implements OnLoadCompleteListener {
+public class DosmilVeinteLoadCompleteCallback implements OnLoadCompleteListener {
 
     public final dosmilveinte.PdfDownloadTask owner;
 
-    public DosmilVeinteSecondCallback(dosmilveinte.PdfDownloadTask owner) {
+    public DosmilVeinteLoadCompleteCallback(dosmilveinte.PdfDownloadTask owner) {
         this.owner = owner;
     }
 

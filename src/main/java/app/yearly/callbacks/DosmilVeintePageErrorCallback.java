@@ -9,11 +9,11 @@ import com.lanralia.bajogallego.menulateral.todosanuales.dosmilveinte;
 /**
  * Holds a reference to its PdfDownloadTask; logs a page of the 2020 PDF that fails to render.
  */
-public class DosmilVeinteFirstCallback implements OnPageErrorListener {
+public class DosmilVeintePageErrorCallback implements OnPageErrorListener {
 
     public final dosmilveinte.PdfDownloadTask owner;
 
-    public DosmilVeinteFirstCallback(dosmilveinte.PdfDownloadTask owner) {
+    public DosmilVeintePageErrorCallback(dosmilveinte.PdfDownloadTask owner) {
         this.owner = owner;
     }
 
