@@ -1473,18 +1473,16 @@ public class menulate extends AppCompatActivity {
         currentDialog .setContentView(R.layout.layout_lateralgalle);
         currentDialog .getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
-        Button cameraButton = (Button) currentDialog .findViewById(R.id.button2);
-        Button galleryButton = (Button) currentDialog.findViewById(R.id.button3);
+        Button galleryButton = (Button) currentDialog .findViewById(R.id.button2);
+        Button cameraButton = (Button) currentDialog.findViewById(R.id.button3);
 
-        cameraButton .setOnClickListener(new View.OnClickListener() {
+        galleryButton .setOnClickListener(new View.OnClickListener() {
             @SuppressLint("MissingPermission")
             @Override
             public void onClick(View v) {
 
 
 
-                // The button held in cameraButton (button2) actually opens the image picker on
-                // the user's photos.
                 Intent gallery = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -1497,15 +1495,13 @@ public class menulate extends AppCompatActivity {
             }
         });
 
-        galleryButton .setOnClickListener(new View.OnClickListener() {
+        cameraButton .setOnClickListener(new View.OnClickListener() {
             @SuppressLint("MissingPermission")
             @Override
             public void onClick(View v) {
 
 
 
-                // The button held in galleryButton (button3) actually launches the camera. Its
-                // result comes back under the same code 101.
                 Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
                 menulate.this.startActivityForResult(cameraIntent, 101);
