@@ -75,8 +75,8 @@ public class fotoenviar extends AppCompatActivity {
                 // the quality value 50 has no effect.
                 bMapThumb.compress(Bitmap.CompressFormat.PNG, 50, bytes);
 
-	            BitmapDrawable testBitmapDrawable = new BitmapDrawable(bMapThumb);
-	       	img.setImageDrawable(testBitmapDrawable);
+	            BitmapDrawable thumbDrawable = new BitmapDrawable(bMapThumb);
+	       	img.setImageDrawable(thumbDrawable);
 
 	        	img.setVisibility(View.VISIBLE);
 
@@ -264,15 +264,15 @@ public class fotoenviar extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
 
         	if(edi_nombre.getText().toString().length()>3)
-        	{boolean numberok = false;
-       		 boolean promociondate = false;
+        	{boolean nameOk = false;
+       		 boolean placeOk = false;
 
-       	     if(edi_nombre.getText().toString().length()>3) numberok=true;
-       	     if(lugar.getText().toString().length()>3) promociondate = true;
+       	     if(edi_nombre.getText().toString().length()>3) nameOk=true;
+       	     if(lugar.getText().toString().length()>3) placeOk = true;
 
        		 // When this field is long enough but the other is not, the method returns without
        		 // disabling anything, so buttons that are already on stay on.
-       		 if(!numberok || !promociondate) {
+       		 if(!nameOk || !placeOk) {
        			 return;}
 
        		aragon.setEnabled(true);
@@ -306,13 +306,13 @@ public class fotoenviar extends AppCompatActivity {
         	// This mirrors the name watcher, keyed on the place field, so typing in either field
         	// re-checks both.
         	if(lugar.getText().toString().length()>3)
-        	{boolean numberok = false;
-       		 boolean promociondate = false;
+        	{boolean nameOk = false;
+       		 boolean placeOk = false;
 
-       	     if(edi_nombre.getText().toString().length()>3) numberok=true;
-       	     if(lugar.getText().toString().length()>3) promociondate = true;
+       	     if(edi_nombre.getText().toString().length()>3) nameOk=true;
+       	     if(lugar.getText().toString().length()>3) placeOk = true;
 
-       		 if(!numberok || !promociondate) {
+       		 if(!nameOk || !placeOk) {
        			 return;}
 
        		aragon.setEnabled(true);
@@ -369,11 +369,11 @@ public class fotoenviar extends AppCompatActivity {
 
 			// remove the saved photo and its folder before leaving
 			File dataDir = new File(Environment.getExternalStorageDirectory(),  "/camar");
-        	File text1 = new File(dataDir, "foto.jpeg");
+        	File savedPhoto = new File(dataDir, "foto.jpeg");
 
-        	text1.delete();
-        	File filetext = new File(Environment.getExternalStorageDirectory() + "/camar");
-            filetext.delete();
+        	savedPhoto.delete();
+        	File savedPhotoFolder = new File(Environment.getExternalStorageDirectory() + "/camar");
+            savedPhotoFolder.delete();
 
     	   	 fotoenviar.this.finish();
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -388,11 +388,11 @@ public class fotoenviar extends AppCompatActivity {
 
     	// remove the saved photo and its folder before leaving
     	File dataDir = new File(Environment.getExternalStorageDirectory(),  "/camar");
-    	File text1 = new File(dataDir, "foto.jpeg");
+    	File savedPhoto = new File(dataDir, "foto.jpeg");
 
-    	text1.delete();
-    	File filetext = new File(Environment.getExternalStorageDirectory() + "/camar");
-        filetext.delete();
+    	savedPhoto.delete();
+    	File savedPhotoFolder = new File(Environment.getExternalStorageDirectory() + "/camar");
+        savedPhotoFolder.delete();
 
         fotoenviar.this.finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
