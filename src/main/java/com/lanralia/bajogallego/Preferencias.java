@@ -43,13 +43,13 @@ public class Preferencias extends PreferenceActivity implements
 				intentWidgetId);
 		UILWidgetProvider.updateWidget(Preferencias.this, appWidgetManager,
 				widgetId);
-		Intent valueID = new Intent();
-		valueID.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, intentWidgetId);
+		Intent result = new Intent();
+		result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, intentWidgetId);
 		// The second putExtra replaces the first, so the result carries widgetId.
-		valueID.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 		// resultCode stays 0 (RESULT_CANCELED) unless onSharedPreferenceChanged saw this widget's
 		// letrero key change.
-		setResult(resultCode, valueID);
+		setResult(resultCode, result);
 		super.onBackPressed();
 		finish();
 	}
@@ -125,12 +125,12 @@ public class Preferencias extends PreferenceActivity implements
 				.getDefaultSharedPreferences(Preferencias.this);
 		// The value is stored per widget under the key "listLetrero_<id>", with "plata" used when
 		// the key is unset. For example, widget 17 reads "listLetrero_17".
-		String defValue = prefs.getString("listLetrero_" + widgetId, "plata");
+		String letrero = prefs.getString("listLetrero_" + widgetId, "plata");
 
-		ListPreference alas = (ListPreference) findPreference("listLetrero");
+		ListPreference letreroPreference = (ListPreference) findPreference("listLetrero");
 		// The single XML preference is rekeyed so that each widget instance edits its own entry.
-		alas.setKey("listLetrero_" + widgetId);
-		alas.setValue(defValue);
+		letreroPreference.setKey("listLetrero_" + widgetId);
+		letreroPreference.setValue(letrero);
 
 	}
 

@@ -52,32 +52,32 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-                     String defValue = prefs.getString("listLetrero_" + appWidgetId, "plata");
+                     String letrero = prefs.getString("listLetrero_" + appWidgetId, "plata");
 
                     // An unknown value matches no branch and leaves the layout's default
                     // background in place.
-                    if (defValue.equals("plata")) {
+                    if (letrero.equals("plata")) {
                         views.setInt(R.id.gallery, "setBackgroundResource", R.drawable.plataletre );
-                    } else if (defValue.equals("Morado")) {
+                    } else if (letrero.equals("Morado")) {
                         views.setInt(R.id.gallery, "setBackgroundResource", R.drawable.indigoletre );
-                    } else if (defValue.equals("LightGreen")) {
+                    } else if (letrero.equals("LightGreen")) {
                         views.setInt(R.id.gallery, "setBackgroundResource", R.drawable.blueroundrectletre );
-                    } else if (defValue.equals("Cielo")) {
+                    } else if (letrero.equals("Cielo")) {
                         views.setInt(R.id.gallery, "setBackgroundResource", R.drawable.cyanletre );
-                    } else if (defValue.equals("Brown")) {
+                    } else if (letrero.equals("Brown")) {
                         views.setInt(R.id.gallery, "setBackgroundResource", R.drawable.naranjaletre );
-                    } else if (defValue.equals("Yellow")) {
+                    } else if (letrero.equals("Yellow")) {
                         views.setInt(R.id.gallery, "setBackgroundResource", R.drawable.transparentletre );
                     }
 
 
 
-                    Intent startRoleIs = new Intent(context, menulate.class);
+                    Intent openMainScreen = new Intent(context, menulate.class);
                     // Request code 0 is used for every widget, so all instances share this
                     // PendingIntent.
-                    PendingIntent PendingIntentroles = PendingIntent.getActivity(context, 0,
-                            startRoleIs, 0);
-                    views.setOnClickPendingIntent(R.id.pasar, PendingIntentroles);
+                    PendingIntent mainScreenPendingIntent = PendingIntent.getActivity(context, 0,
+                            openMainScreen, 0);
+                    views.setOnClickPendingIntent(R.id.pasar, mainScreenPendingIntent);
                     appWidgetManager.updateAppWidget(appWidgetId, views);
 
 
@@ -236,11 +236,7 @@ public class UILWidgetProvider extends AppWidgetProvider {
         builder.considerExifParams(true);
         // RGB_565 uses 2 bytes per pixel and has no alpha channel. A 70 x 70 image comes to 9,800
         // bytes.
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-        if (config == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.bitmapConfig(config);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.EXACTLY);
         displayOptions = builder.build();
     }
@@ -438,7 +434,6 @@ public class UILWidgetProvider extends AppWidgetProvider {
         // The loader is configured again before the second pass, so updateWidget calls that run
         // before this point depend on an earlier configuration already existing.
         UILApplication.configureImageLoader(context);
-        Context contextog = context.getApplicationContext();
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
         }
