@@ -40,11 +40,11 @@ public class SerialReaderTask implements Runnable {
                         byte b = packetBytes[i];
                         if (b == '\n')
                         {
-                            int encodedBytes = printer.readIndex;
-                            byte[] encodedBytes2 = new byte[encodedBytes];
+                            int lineLength = printer.readIndex;
+                            byte[] lineBytes = new byte[lineLength];
                             // Copies the readIndex bytes of the line from buffer index 0.
-                            System.arraycopy(printer.buffer, 0, encodedBytes2, 0, encodedBytes);
-                            final String recvdString = new String(encodedBytes2,"US-ASCII");
+                            System.arraycopy(printer.buffer, 0, lineBytes, 0, lineLength);
+                            final String recvdString = new String(lineBytes,"US-ASCII");
                             // Resetting here starts the next line at buffer index 0; bytes after
                             // the newline in this chunk go into it.
                             printer.readIndex = 0;

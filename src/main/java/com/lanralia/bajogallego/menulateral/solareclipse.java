@@ -31,8 +31,8 @@ public class solareclipse extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.solar);
 
-        ImageButton iv = (ImageButton) findViewById(R.id.ho);
-        iv.setOnClickListener(new View.OnClickListener() {
+        ImageButton forwardButton = (ImageButton) findViewById(R.id.ho);
+        forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -47,14 +47,14 @@ public class solareclipse extends Activity {
         imageLoader.init(ImageLoaderConfiguration.createDefault(solareclipse.this));
         solarImage = (ImageView) findViewById(R.id.sol);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        DisplayImageOptions.Builder builder1 = new DisplayImageOptions.Builder();
-        builder1.cacheInMemory(true);
-        builder1.cacheOnDisk(true);
-        builder1.displayer(new FadeInBitmapDisplayer(100));
-        builder1.considerExifParams(true);
-        DisplayImageOptions localDisplayOptions1 = builder1.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new FadeInBitmapDisplayer(100));
+        builder.considerExifParams(true);
+        DisplayImageOptions options = builder.build();
         // The listener swaps the visible view on each state: bar while loading, image once loaded.
-        imageLoader.displayImage("https://weather-app.example/image/solanual.png", solarImage, localDisplayOptions1, new SimpleImageLoadingListener() {
+        imageLoader.displayImage("https://weather-app.example/image/solanual.png", solarImage, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 progressBar.setVisibility(View.GONE);

@@ -94,8 +94,8 @@ public class dosmilveinte extends AppCompatActivity {
             // onPostExecute as null, the same as an I/O error.
             InputStream input = null;
             try {
-                URL url1 = new URL(url[0]);
-                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                URL pdfUrl = new URL(url[0]);
+                HttpURLConnection connection = (HttpURLConnection) pdfUrl.openConnection();
                 connection.connect();
                 connection.getContentLength();
                 int responseCode = connection.getResponseCode();
