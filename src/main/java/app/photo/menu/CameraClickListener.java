@@ -22,7 +22,6 @@ public class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fotoenviar activity = this.owner;
-        int i = fotoenviar.DEFAULT_FLAG;
         // A result other than 0 (PERMISSION_GRANTED) means the camera permission is missing.
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
             // Request code 0 asks for camera and storage together; the camera is not opened after

@@ -23,7 +23,6 @@ public class PickImageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fotoenviar activity = this.owner;
-        int i = fotoenviar.DEFAULT_FLAG;
         // Request code 101 marks gallery results, apart from the camera's code 1.
         activity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK",
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Acci\u00f3n completa usando:"), 101);

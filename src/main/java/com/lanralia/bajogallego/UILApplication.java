@@ -25,13 +25,11 @@ public class UILApplication extends Application{
 		// thread priority
 		builder.threadPriority(Thread.NORM_PRIORITY - 2);
 		builder.denyCacheImageMultipleSizesInMemory();
-		Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
-		builder.diskCacheFileNameGenerator(fileNameGenerator);
+		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		// 50 Mb
 		builder.diskCacheSize(50 * 1024 * 1024);
-		QueueProcessingType processingOrder = QueueProcessingType.LIFO;
 		// LIFO order makes the most recently requested image load first.
-		builder.tasksProcessingOrder(processingOrder);
+		builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(builder.build());
 	}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanralia.bajogallego.R;
@@ -26,7 +25,6 @@ public class twisesion extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final LinearLayout mainView = new LinearLayout(this);
 
 
         feedView = new TextView(this);
