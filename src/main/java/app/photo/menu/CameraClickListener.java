@@ -1,7 +1,10 @@
 package app.photo.menu;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.lanralia.bajogallego.R;
@@ -22,14 +25,13 @@ public class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fotoenviar activity = this.owner;
-        // A result other than 0 (PERMISSION_GRANTED) means the camera permission is missing.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 0 asks for camera and storage together; the camera is not opened after
             // the grant.
-            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             // Request code 1 marks camera results.
-            activity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1);
+            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
         }
         this.owner.pickerDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         this.owner.pickerDialog.cancel();

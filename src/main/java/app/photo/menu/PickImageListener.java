@@ -24,7 +24,7 @@ public class PickImageListener implements View.OnClickListener {
     public void onClick(View v) {
         fotoenviar activity = this.owner;
         // Request code 101 marks gallery results, apart from the camera's code 1.
-        activity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK",
+        activity.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Acci\u00f3n completa usando:"), 101);
         // The exit animation is set before cancel so it applies when the dialog closes.
         this.owner.pickerDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
