@@ -112,10 +112,10 @@ public class UILWidgetProvider extends AppWidgetProvider {
 
 
         int WIDTH = 70;
-        int HIGHT = 70;
+        int HEIGHT = 70;
         // The 70 x 70 target is a sample size hint; the loaded bitmap is not guaranteed to be
         // exactly this size.
-        ImageSize targetSize = new ImageSize(WIDTH, HIGHT); // result Bitmap will be inexact sample of fit in this size
+        ImageSize targetSize = new ImageSize(WIDTH, HEIGHT); // result Bitmap will be inexact sample of fit in this size
 
 
         ImageLoader.getInstance().loadImage("https://widget-images.example/fotos/Current/curweat1.png", targetSize, displayOptions, new SimpleImageLoadingListener() {

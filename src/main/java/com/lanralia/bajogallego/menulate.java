@@ -909,8 +909,8 @@ public class menulate extends AppCompatActivity {
 
 
 
-        LinearLayout predictions = findViewById(R.id.twi);
-        predictions.setOnClickListener(new View.OnClickListener() {
+        LinearLayout twitter = findViewById(R.id.twi);
+        twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -971,8 +971,8 @@ public class menulate extends AppCompatActivity {
 
 
 
-        LinearLayout face = findViewById(R.id.fac);
-        face.setOnClickListener(new View.OnClickListener() {
+        LinearLayout facebook = findViewById(R.id.fac);
+        facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
